@@ -9,13 +9,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
  * fragment that ViewPager2 shows. The ListFragment keeps its dateOffset across page switches.
  */
 class MainPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
-    private val listFragment    = ListFragment()
-    private val calendarFragment = HijriCalendarFragment()
-    private val qiblaFragment   = QiblaFragment()
-
-    fun getListFragment()     = listFragment
-    fun getCalendarFragment() = calendarFragment
-    fun getQiblaFragment()    = qiblaFragment
+    val listFragment    = ListFragment()
+    val calendarFragment = HijriCalendarFragment()
+    val qiblaFragment   = QiblaFragment()
 
     override fun getItemCount() = 3
     /**

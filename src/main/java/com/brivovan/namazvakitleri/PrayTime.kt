@@ -28,16 +28,13 @@ class PrayTime {
     //---------------------- Technical Settings --------------------
     private var calcMethod       // caculation method
             = SUNNEH
-    private var asrJuristic       // Juristic method for Asr
+    var asrJuristic       // Juristic method for Asr
             = 0
 
     fun setCalcMethod(v: Int) {
         calcMethod = v
     }
 
-    fun setAsrJuristic(v: Int) {
-        asrJuristic = v
-    }
     //---------------------- Calc Method Parameters --------------------
 
 // Sun angles (in degrees) used for the prayer times.

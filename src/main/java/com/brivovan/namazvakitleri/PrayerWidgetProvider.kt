@@ -22,7 +22,7 @@ class PrayerWidgetProvider : AppWidgetProvider() {
 
     companion object {
 
-        private fun getPrayerNames(context: Context): Array<String> = arrayOf(
+        fun getPrayerNames(context: Context): Array<String> = arrayOf(
             context.getString(R.string.teheccud),
             context.getString(R.string.imsak),
             context.getString(R.string.gunes),
@@ -40,7 +40,7 @@ class PrayerWidgetProvider : AppWidgetProvider() {
          * Order must match getPrayerNames index for index, since both arrays are indexed by
          * TimeManager's activeTime.
          */
-        private fun getPrayerTimes(result: PrayResult): Array<String> = arrayOf(
+        fun getPrayerTimes(result: PrayResult): Array<String> = arrayOf(
             result.teheccud,
             result.fajr,
             result.sunrise,

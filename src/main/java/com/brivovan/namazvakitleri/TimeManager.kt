@@ -64,14 +64,14 @@ class TimeManager(times: PrayResult) {
         } else todayTimeline
     }
 
-    fun getRemainingTime(): Long {
+    val remainingTime: Long get() {
         val now = System.currentTimeMillis()
         // Returns 0 once every time in the timeline has passed.
         for ((t, _) in timeline) if (now < t) return t - now
         return 0L
     }
 
-    fun getActiveTime(): Int {
+    val activeTime: Int get() {
         val now = System.currentTimeMillis()
         // Before the first time, the first entry's index is reported.
         var active = timeline.firstOrNull()?.second ?: 0
