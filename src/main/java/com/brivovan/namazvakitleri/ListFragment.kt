@@ -164,10 +164,11 @@ class ListFragment : Fragment() {
         (activity as? MainActivity)?.let { act ->
             val prefs = AppPreferences.getInstance(requireContext())
             // Stored coordinates are strings. If either does not parse, times are not recalculated
-            // and the screen keeps what it last showed.
+            // and the screen keeps what it last showed. MainActivity's onStart runs before this
+            // page has views, so the saved times and address are shown from here.
             val lat = prefs.lat.toDoubleOrNull()
             val lng = prefs.lng.toDoubleOrNull()
-            if (lat != null && lng != null) act.setPrayTime(lat, lng)
+            if (lat != null && lng != null) act.loadFromPreferences()
         }
     }
 

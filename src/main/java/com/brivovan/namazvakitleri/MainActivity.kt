@@ -621,7 +621,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun loadFromPreferences() {
+    fun loadFromPreferences() {
         val address = appPreferences.address
         val latStr = appPreferences.lat
         val lngStr = appPreferences.lng

@@ -36,7 +36,6 @@ class PrayerClockView @JvmOverloads constructor(
     private var nowMins     = 0
     private var nowSecs     = 0
 
-    private var thirdLabel  = ""
     private var thirdTime   = ""
     private var thirdMins   = -1
     private var qiblaMins   = -1
@@ -72,8 +71,9 @@ class PrayerClockView @JvmOverloads constructor(
         invalidate()
     }
 
+    // The ring has room only for the short label (third_of_night_short), so [label] is not drawn.
     fun setThirdOfNight(label: String, timeStr: String, mins: Int) {
-        thirdLabel = label; thirdTime = timeStr; thirdMins = mins
+        thirdTime = timeStr; thirdMins = mins
         invalidate()
     }
 
@@ -237,8 +237,16 @@ class PrayerClockView @JvmOverloads constructor(
         }
     }
 
-    // A label beside the ring runs toward the centre, so that it does not cover the band.
-    private fun alignInward(x: Float): Paint.Align = if (x > cx) Paint.Align.RIGHT else Paint.Align.LEFT
+    // The label of a special mark, just inside the band, in the mark's colour.
+    private fun drawMarkLabel(canvas: Canvas, mins: Int, text: String, color: Int) {
+        val (lx, ly) = pointAt(mins.toDouble(), ringR - bu * 6.5f)
+        // A label beside the ring runs toward the centre, so that it does not cover the band.
+        pTx.textAlign = if (lx > cx) Paint.Align.RIGHT else Paint.Align.LEFT
+        pTx.textSize = bu * 2.6f
+        pTx.typeface = Typeface.create("sans-serif", Typeface.NORMAL)
+        pTx.color = color
+        canvas.drawText(text, lx, ly, pTx)
+    }
 
     // A violet diamond on the ring at the third of the night, labelled inside the band.
     private fun drawThirdOfNight(canvas: Canvas) {
@@ -249,11 +257,7 @@ class PrayerClockView @JvmOverloads constructor(
         p.moveTo(x, y - r); p.lineTo(x + r, y); p.lineTo(x, y + r); p.lineTo(x - r, y); p.close()
         pF.color = 0xFFB388FF.toInt(); pF.alpha = 255
         canvas.drawPath(p, pF)
-        val (lx, ly) = pointAt(thirdMins.toDouble(), ringR - bu * 6.5f)
-        pTx.textAlign = alignInward(lx); pTx.textSize = bu * 2.6f
-        pTx.typeface = Typeface.create("sans-serif", Typeface.NORMAL)
-        pTx.color = 0xFFB388FF.toInt()
-        canvas.drawText(context.getString(R.string.third_of_night_short) + " " + thirdTime, lx, ly, pTx)
+        drawMarkLabel(canvas, thirdMins, context.getString(R.string.third_of_night_short) + " " + thirdTime, 0xFFB388FF.toInt())
     }
 
     // A gold triangle on the ring at the qibla time, pointing to the centre.
@@ -266,11 +270,7 @@ class PrayerClockView @JvmOverloads constructor(
         p.moveTo(x0, y0); p.lineTo(x1, y1); p.lineTo(x2, y2); p.close()
         pF.color = 0xFFDDBB44.toInt(); pF.alpha = 255
         canvas.drawPath(p, pF)
-        val (lx, ly) = pointAt(qiblaMins.toDouble(), ringR - bu * 6.5f)
-        pTx.textAlign = alignInward(lx); pTx.textSize = bu * 2.6f
-        pTx.typeface = Typeface.create("sans-serif", Typeface.NORMAL)
-        pTx.color = 0xFFDDBB44.toInt()
-        canvas.drawText(context.getString(R.string.qible_time), lx, ly, pTx)
+        drawMarkLabel(canvas, qiblaMins, context.getString(R.string.qible_time), 0xFFDDBB44.toInt())
     }
 
     // Hijri date, moon and the three lengths, one line each, centred.

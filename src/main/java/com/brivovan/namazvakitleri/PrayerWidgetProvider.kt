@@ -88,7 +88,7 @@ class PrayerWidgetProvider : AppWidgetProvider() {
                 views.setTextViewText(R.id.widget_current_prayer, "$currentName $currentTime")
 
                 // Next prayer
-                val nextActive = (activeTime + 1).coerceAtMost(names.size - 1)
+                val nextActive = (activeTime + 1) % names.size
                 val nextName = if (nextActive in names.indices) names[nextActive] else ""
                 val nextTime = if (nextActive in times.indices) times[nextActive] else ""
                 views.setTextViewText(R.id.widget_next_prayer, "$nextName  $nextTime")

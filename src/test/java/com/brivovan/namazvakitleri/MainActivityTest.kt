@@ -64,16 +64,25 @@ class MainActivityTest {
     }
 
     @Test
-    fun firstGpsFixIsSavedWithTimesAndAddress() {
+    fun firstGpsFixIsSavedWithTimesAndAddressAndKeptAfterARestart() {
         grantLocation()
         gpsFix(41.0082, 28.9784)
-        val activity = launchMain(address("Fatih", "İstanbul")).get()
+        val launchedBefore = launchMain(address("Fatih", "İstanbul"))
+        val activity = launchedBefore.get()
 
         assertEquals("41.0082", prefs().lat)
         assertEquals("28.9784", prefs().lng)
         assertEquals("Fatih, İstanbul, Türkiye", activity.text(R.id.tv_address))
         assertEquals("Fatih, İstanbul, Türkiye", prefs().address)
         assertEquals(elevenTimes(expectedTimes(41.0082, 28.9784)), activity.times())
+
+        // After a restart, with no location permission any more, the saved place is shown.
+        launchedBefore.pause().stop().destroy()
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION)
+        val restarted = launchMain().get()
+        assertEquals("Fatih, İstanbul, Türkiye", restarted.text(R.id.tv_address))
+        assertEquals(elevenTimes(expectedTimes(41.0082, 28.9784)), restarted.times())
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,8 +35,9 @@ class Start {
     fun start() {
         val lat = System.getProperty("lat", "41.0082").toDouble()
         val lng = System.getProperty("lng", "28.9784").toDouble()
-        // The phone's time zone: -Dtz, else the machine's.
+        // The phone's clock and time zone: the machine's time, the zone -Dtz or the machine's.
         System.getProperty("tz")?.let { TimeZone.setDefault(TimeZone.getTimeZone(it)) }
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locationManager = app.getSystemService(LocationManager::class.java)

@@ -9,15 +9,16 @@ import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
-import java.util.SimpleTimeZone
 import java.util.TimeZone
 
 // Helpers shared by the tests: the phone's clock, place and services, and what the app should show.
@@ -25,13 +26,19 @@ import java.util.TimeZone
 /** Minutes since midnight of "HH:mm". */
 fun minutesOf(time: String): Int = time.split(":").let { it[0].toInt() * 60 + it[1].toInt() }
 
+/** Sets the default time zone to a fixed offset from UTC, in minutes. */
+fun setZone(offsetMinutes: Int) {
+    val abs = Math.abs(offsetMinutes)
+    TimeZone.setDefault(TimeZone.getTimeZone("GMT%s%02d:%02d".format(if (offsetMinutes < 0) "-" else "+", abs / 60, abs % 60)))
+}
+
 /** Sets the default time zone so that the local clock reads hour:minute now. */
 fun setClockTo(hour: Int, minute: Int) {
     val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
     val nowUtc = utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE)
     var offset = ((hour * 60 + minute - nowUtc) % 1440 + 1440) % 1440
     if (offset > 720) offset -= 1440
-    TimeZone.setDefault(SimpleTimeZone(offset * 60_000, "test"))
+    setZone(offset)
 }
 
 /**
@@ -46,7 +53,7 @@ fun longitudeWhereNowIs(event: (PrayResult) -> String, minutesAfter: Int): Doubl
     // At longitude L the event comes L/15 hours earlier in UTC.
     var lng = (at0 + minutesAfter - nowUtc) / 4.0
     lng = ((lng + 180) % 360 + 360) % 360 - 180
-    TimeZone.setDefault(SimpleTimeZone((lng * 240_000).toInt(), "solar"))
+    setZone(Math.round(lng * 4).toInt())
     return lng
 }
 
@@ -84,8 +91,14 @@ fun address(subLocality: String, locality: String) = Address(Locale("tr", "TR"))
     this.subLocality = subLocality; this.locality = locality; countryName = "Türkiye"
 }
 
+/** Robolectric's framework clock starts near 1970: set it to the real time, as a phone's is. */
+fun syncPhoneClock() {
+    SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+}
+
 /** Creates MainActivity, lets its geocoder answer [addresses], then starts and shows it. */
 fun launchMain(vararg addresses: Address): ActivityController<MainActivity> {
+    syncPhoneClock()
     val controller = Robolectric.buildActivity(MainActivity::class.java).create()
     setAddresses(controller.get(), *addresses)
     controller.start().resume().visible()
@@ -98,14 +111,25 @@ fun setAddresses(activity: MainActivity, vararg addresses: Address) {
     shadowOf(field.get(activity) as Geocoder).setFromLocation(addresses.toList())
 }
 
-fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+/**
+ * Runs the main looper for a while of its clock, after the background loopers (Play services
+ * answers on its own thread) have run what they hold.
+ */
+fun idle(seconds: Long = 1) {
+    repeat(2) {
+        ShadowLooper.getAllLoopers().filter { it != Looper.getMainLooper() }.forEach { shadowOf(it).idle() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+    }
+}
 
-/** A canvas that keeps each text drawn on it with its place, and each rotation. */
+/** A canvas that keeps each text and circle drawn on it with its place, and each rotation. */
 class RecordingCanvas(bitmap: Bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) : Canvas(bitmap) {
     val texts = mutableListOf<Triple<String, Float, Float>>()
     val rotations = mutableListOf<Float>()
+    val circles = mutableListOf<Triple<Float, Float, Float>>()
     override fun drawText(text: String, x: Float, y: Float, paint: Paint) { texts.add(Triple(text, x, y)) }
     override fun rotate(degrees: Float) { rotations.add(degrees) }
+    override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) { circles.add(Triple(cx, cy, radius)) }
 
     fun textsOf(view: View): List<String> { view.draw(this); return texts.map { it.first } }
 }
