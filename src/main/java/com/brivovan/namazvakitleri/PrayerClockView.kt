@@ -217,6 +217,8 @@ class PrayerClockView @JvmOverloads constructor(
     private fun drawEntryMarks(canvas: Canvas) {
         pTx.textAlign = Paint.Align.CENTER
         for ((i, e) in entries.withIndex()) {
+            // A time the sun never reaches that day ("-----") has no place on the dial.
+            if (!e.timeStr.contains(':')) continue
             val active = i == activeIndex
             val (dx, dy) = pointAt(e.totalMinutes.toDouble(), ringR)
             if (active) {

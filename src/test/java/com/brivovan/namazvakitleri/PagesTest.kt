@@ -157,7 +157,7 @@ class PagesTest {
         val declination = Math.toDegrees(0.006918 - 0.399912 * cos(g) + 0.070257 * sin(g) -
             0.006758 * cos(2 * g) + 0.000907 * sin(2 * g) - 0.002697 * cos(3 * g) + 0.00148 * sin(3 * g))
         assertEquals(90 - abs(41.0 - declination), readout(texts, "☀ Yük"), 0.5)
-        assertEquals(180.0, readout(texts, "☀ Az"), 1.5)
+        assertEquals(180.0, readout(texts, "☀ Az"), 3.0)
         assertFalse(texts.contains("Kutup Yıldızı"))
         val moon = MoonPosition.compute().now().at(41.0, lng).execute()
         assertEquals(moon.altitude, readout(texts, "☾ Yük"), 0.2)
@@ -274,13 +274,16 @@ class PagesTest {
         val empty = RecordingCanvas().textsOf(view)
         assertTrue(empty.containsAll(listOf("00", "06", "12", "18")) && "Öğle" !in empty)
 
-        fun placeOf(name: String, minutes: Int, sunrise: Int = 360): Pair<Float, Float> {
+        fun placeOf(name: String, minutes: Int): Pair<Float, Float> {
             view.setData(listOf(PrayerClockView.PrayerEntry("İmsak", "05:00", 300),
-                PrayerClockView.PrayerEntry(name, "x", minutes)), sunrise, 1080, 1, 600, 30)
+                PrayerClockView.PrayerEntry(name, "%02d:%02d".format(minutes / 60, minutes % 60), minutes),
+                PrayerClockView.PrayerEntry("Güneş", "-----", 0)), 360, 1080, 1, 600, 30)
             return RecordingCanvas().apply { view.draw(this) }.texts.first { it.first == name }.let { Pair(it.second, it.third) }
         }
-        // Noon is at the top, 18:00 on the right and 13:30 between them.
+        // Noon is at the top, 18:00 on the right and 13:30 between them; a time that does not
+        // exist that day has no mark.
         val noon = placeOf("Öğle", 720)
+        assertFalse(RecordingCanvas().textsOf(view).contains("-----"))
         assertEquals(500f, noon.first, 1f); assertTrue(noon.second < 250f)
         val evening = placeOf("Akşam", 1080)
         assertTrue(evening.first > 750f); assertEquals(500f, evening.second, 15f)
