@@ -181,6 +181,13 @@ class PagesTest {
         pinch(view, 900f, 100f)
         assertEquals(maxRadius(view) * 0.84f, ring(view), 1f)
         assertEquals(maxRadius(view) * 0.995f, before, 1f)
+
+        // With the sun and the moon both below the horizon the pole star is the reference.
+        view.setQiblaData(150.0, 300.0, -10.0, 80.0, -5.0, 41.0)
+        tap(view, view.width / 2f, topPad(view) + maxRadius(view))
+        assertTrue(RecordingCanvas().textsOf(view).contains("Kutup Yıldızı"))
+        view.setQiblaData(150.0, 300.0, -10.0, 80.0, 5.0, 41.0)
+        assertFalse(RecordingCanvas().textsOf(view).contains("Kutup Yıldızı"))
     }
 
     private fun topPad(view: View) = minOf(view.width, view.height) / 100f * 18f
