@@ -56,7 +56,7 @@ class AppPreferences private constructor(private val appContext: Context) {
         private const val KEY_ASR_METHOD = "asr_method"
         private const val KEY_SUMMER_MODE = "summer_mode"
 
-        @Volatile private var instance: AppPreferences? = null
+        private var instance: AppPreferences? = null
 
         /**
          * One shared instance for the application. A new application context (a new process)
@@ -64,7 +64,6 @@ class AppPreferences private constructor(private val appContext: Context) {
          */
         fun getInstance(context: Context): AppPreferences {
             val app = context.applicationContext ?: context
-            instance?.let { if (it.appContext === app) return it }
             return synchronized(this) {
                 instance?.takeIf { it.appContext === app } ?: AppPreferences(app).also { instance = it }
             }
