@@ -146,6 +146,8 @@ class MainActivity : AppCompatActivity() {
     override fun onStop() {
         super.onStop()
         stopPeriodicLocationUpdates()
+        stopGpsDirectly()
+        freshLocationCallback?.let { fusedLocationClient.removeLocationUpdates(it) }
     }
 
     override fun onDestroy() {
@@ -254,11 +256,11 @@ class MainActivity : AppCompatActivity() {
             cachedMoonAge = smc.moonAge
         } catch (_: Exception) {}
 
-        // Hijri
-        adapter.listFragment.clockView?.setHijriDate(buildHijriLabel(dateOffset))
-
         currentSunriseMins = toMins(result.sunrise)
         currentSunsetMins  = toMins(result.maghrib)
+
+        // Hijri
+        adapter.listFragment.clockView?.setHijriDate(buildHijriLabel(dateOffset))
 
         timeManager = TimeManager(result)
         // Alarms are scheduled only for today's times, never for a day viewed through the calendar
@@ -316,8 +318,8 @@ class MainActivity : AppCompatActivity() {
 
         // Gün batımından sonra ay yaşı hicri günü en az 0.75 geçmişse bir gün ileri al
         val eveningMins = cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE)
-        // Sunset minutes come from the last setPrayTime call, so before any location is loaded
-        // this uses the default of 1140 (19:00).
+        // Sunset minutes are set by setPrayTime from the same times just before it builds this
+        // label.
         val isEvening = eveningMins > currentSunsetMins
         // Moon age is in days since new moon, so subtracting the Hijri day gives how far the
         // observed lunation runs ahead of the calendar. For example, age 15.8 on day 15 gives 0.8,
@@ -483,13 +485,17 @@ class MainActivity : AppCompatActivity() {
             .setMinUpdateIntervalMillis(1000L)
             .setMaxUpdates(1).build()
 
-        fusedLocationClient.requestLocationUpdates(request, object : LocationCallback() {
+        // Like the native listener, a request still waiting is replaced here and removed in onStop.
+        freshLocationCallback?.let { fusedLocationClient.removeLocationUpdates(it) }
+        freshLocationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 locationResult.lastLocation?.let { onLocationChanged(it) }
                 fusedLocationClient.removeLocationUpdates(this)
             }
-        }, Looper.getMainLooper())
+        }
+        fusedLocationClient.requestLocationUpdates(request, freshLocationCallback!!, Looper.getMainLooper())
     }
+    private var freshLocationCallback: LocationCallback? = null
 
     // Native GPS — GMS konumdan bağımsız
     private fun requestGpsDirectly() {
@@ -502,15 +508,23 @@ class MainActivity : AppCompatActivity() {
         } catch (_: Exception) {}
         try {
             if (!lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) return
-            // The listener removes itself after one fix, so this is a one-shot request.
-            lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000L, 0f,
-                object : LocationListener {
-                    override fun onLocationChanged(loc: Location) {
-                        this@MainActivity.onLocationChanged(loc)
-                        lm.removeUpdates(this)
-                    }
-                }, Looper.getMainLooper())
+            // The listener removes itself after one fix, so this is a one-shot request; one still
+            // waiting is replaced here and removed in onStop.
+            stopGpsDirectly()
+            gpsListener = object : LocationListener {
+                override fun onLocationChanged(loc: Location) {
+                    this@MainActivity.onLocationChanged(loc)
+                    lm.removeUpdates(this)
+                }
+            }
+            lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000L, 0f, gpsListener!!, Looper.getMainLooper())
         } catch (_: Exception) {}
+    }
+
+    private var gpsListener: LocationListener? = null
+    private fun stopGpsDirectly() {
+        gpsListener?.let { (getSystemService(LOCATION_SERVICE) as LocationManager).removeUpdates(it) }
+        gpsListener = null
     }
 
     // 60 saniyede bir konum günceller

@@ -78,12 +78,14 @@ class QiblaView @JvmOverloads constructor(
 
     private var baseOuterR = 0f
     private var zoomFactor = 1f
+    private var zoomedInGesture = false
     private val zoomDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
             // Scale is capped at ±18%, and recalcGeometry clamps the radius again. zoomFactor
             // itself stays within these bounds, so pinching past a limit does not build up hidden
             // scale.
             zoomFactor = (zoomFactor * detector.scaleFactor).coerceIn(0.82f, 1.18f)
+            zoomedInGesture = true
             recalcGeometry(width, height)
             invalidate()
             return true
@@ -142,11 +144,12 @@ class QiblaView @JvmOverloads constructor(
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (event.actionMasked == MotionEvent.ACTION_DOWN) zoomedInGesture = false
         zoomDetector.onTouchEvent(event)
 
-        // A tap only counts when no pinch is going on, so lifting a finger after zooming does not
-        // also switch the mode.
-        if (event.actionMasked == MotionEvent.ACTION_UP && !zoomDetector.isInProgress) {
+        // A tap only counts when the gesture zoomed nothing, so lifting the last finger after a
+        // pinch (which has already ended by then) does not also switch the mode.
+        if (event.actionMasked == MotionEvent.ACTION_UP && !zoomDetector.isInProgress && !zoomedInGesture) {
             val dx = event.x - cx
             val dy = event.y - cy
             val distance = kotlin.math.sqrt((dx * dx + dy * dy).toDouble()).toFloat()
@@ -189,9 +192,9 @@ class QiblaView @JvmOverloads constructor(
         else drawStaticCompassMode(canvas)
 
         // The icons are drawn after the mode so they sit on top. The moon goes first so the sun
-        // covers it when both share a bearing.
-        if (moonAltitude >= 0) drawMoonIcon(canvas)
-        if (sunAltitude >= 0) drawSunIcon(canvas)
+        // covers it when both share a bearing. The compass mode draws them in its turned frame.
+        if (!preferMagnetic && moonAltitude >= 0) drawMoonIcon(canvas)
+        if (!preferMagnetic && sunAltitude >= 0) drawSunIcon(canvas)
         drawCornerReadouts(canvas)
         drawBottomInstruction(canvas)
 
@@ -311,7 +314,7 @@ class QiblaView @JvmOverloads constructor(
         drawBeam(canvas, 0.0, 0xFF88BBDD.toInt(), 0xFFAADDFF.toInt(), -t * 15f)
     }
 
-    // Compass mode: the dial, qibla beam and Kaaba icon rotate with the smoothed heading;
+    // Compass mode: the dial, qibla beam and the icons rotate with the smoothed heading;
     // the globe and the pointer stay fixed.
     private fun drawMagneticMode(canvas: Canvas) {
         // Eases the heading 12% of the way toward the compass each frame, along the shorter arc.
@@ -329,13 +332,15 @@ class QiblaView @JvmOverloads constructor(
         val rot = -(smoothHeading - orientationTopBearing().toFloat())
 
         canvas.save()
-        // The dial, the qibla beam and the Kaaba icon are drawn in this rotated frame, so their
-        // bearings turn with the device.
+        // The dial, the qibla beam and the Kaaba, moon and sun icons are drawn in this rotated
+        // frame, so their bearings turn with the device.
         canvas.rotate(rot, cx, cy)   // rotate the dial
         drawCompassRing(canvas, rot)
         if (sunAltitude < 0 && moonAltitude < 0) drawPolarStarBeam(canvas)
         drawQiblaBeam(canvas)
         drawKaabaIcon(canvas)
+        if (moonAltitude >= 0) drawMoonIcon(canvas)
+        if (sunAltitude >= 0) drawSunIcon(canvas)
         canvas.restore()
 
         // Drawn after restore so the globe and the pointer stay upright whatever the heading is.

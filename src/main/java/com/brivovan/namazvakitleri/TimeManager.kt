@@ -43,7 +43,7 @@ class TimeManager(times: PrayResult) {
             val prevDayPart = mutableListOf<Pair<Long, Int>>()
             for (idx in intArrayOf(6, 7, 8, 9, 10, 0)) {
                 val t = ts[idx]
-                if (t <= maghribTodayTs) prevDayPart.add(Pair(t, idx))
+                if (t < maghribTodayTs) prevDayPart.add(Pair(t, idx))
                 else prevDayPart.add(Pair(t - 86_400_000L, idx))
             }
             if (prevDayPart.size > 1) prevDayPart.sortBy { it.first }

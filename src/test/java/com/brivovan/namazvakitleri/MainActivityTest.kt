@@ -3,6 +3,7 @@ package com.brivovan.namazvakitleri
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.location.LocationManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
@@ -107,6 +108,26 @@ class MainActivityTest {
         controller.pause().stop(); gpsFix(39.9334, 32.8597); controller.start().resume(); idle()
         assertEquals("39.9334", prefs().lat)
         assertEquals(elevenTimes(expectedTimes(39.9334, 32.8597)), activity.times())
+    }
+
+    @Test
+    fun gpsListenerWaitingForAFixEndsWithTheActivityAndTakesALateFix() {
+        savePlace(41.0082, 28.9784)
+        grantLocation()
+        val gps = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val controller = launchMain()
+        fun listeners() = gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size
+        assertEquals(1, listeners())
+
+        // Stopped while no fix came: the listener goes; a new start asks again, once.
+        controller.pause().stop()
+        assertEquals(0, listeners())
+        controller.start().resume(); idle()
+        assertEquals(1, listeners())
+        gpsFix(39.9334, 32.8597); idle()
+        assertEquals("39.9334", prefs().lat)
+        assertEquals(0, listeners())
     }
 
     @Test

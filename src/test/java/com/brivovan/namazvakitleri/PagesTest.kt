@@ -1,6 +1,9 @@
 package com.brivovan.namazvakitleri
 
 import android.appwidget.AppWidgetManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.icu.util.IslamicCalendar
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
 import org.shredzone.commons.suncalc.MoonPosition
@@ -188,6 +192,26 @@ class PagesTest {
         assertTrue(RecordingCanvas().textsOf(view).contains("Kutup Yıldızı"))
         view.setQiblaData(150.0, 300.0, -10.0, 80.0, 5.0, 41.0)
         assertFalse(RecordingCanvas().textsOf(view).contains("Kutup Yıldızı"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun compassModeTurnsTheSunWithTheDial() {
+        val view = QiblaView(app)
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1000, 1600)
+        // The sun in the east; with the heading at north the dial turns 180°, east to the right.
+        view.setQiblaData(150.0, 90.0, 30.0, 270.0, -10.0, 41.0)
+        tap(view, view.width / 2f, topPad(view) + maxRadius(view))
+        val bitmap = Bitmap.createBitmap(1000, 1600, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val bu = 10f
+        val sunR = ring(view) - bu * 0.8f
+        fun isSun(x: Float) = bitmap.getPixel(x.toInt(), (topPad(view) + maxRadius(view)).toInt())
+            .let { Color.red(it) > 200 && Color.green(it) > 180 }
+        assertTrue(isSun(view.width / 2f + sunR))
+        assertFalse(isSun(view.width / 2f - sunR))
     }
 
     private fun topPad(view: View) = minOf(view.width, view.height) / 100f * 18f
