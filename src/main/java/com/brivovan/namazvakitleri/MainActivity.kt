@@ -479,6 +479,7 @@ class MainActivity : AppCompatActivity() {
             }
     }
 
+    private var freshLocationCallback: LocationCallback? = null
     private fun requestFreshLocation() {
         val request = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 5000L)
             .setWaitForAccurateLocation(false)
@@ -495,7 +496,6 @@ class MainActivity : AppCompatActivity() {
         }
         fusedLocationClient.requestLocationUpdates(request, freshLocationCallback!!, Looper.getMainLooper())
     }
-    private var freshLocationCallback: LocationCallback? = null
 
     // Native GPS — GMS konumdan bağımsız
     private fun requestGpsDirectly() {
