@@ -105,11 +105,11 @@ class PrayTime {
         val Duha = times["dhuhr"]!! + 0.2/3
         // kible is set as a side effect of asrTime inside computePrayerTimes, so this line must
         // run after that call.
-        val Eskisi = times["dhuhr"]!! + kible
-        val Bekle = times["dhuhr"]!! + 12
+        val QibleTime = times["dhuhr"]!! + kible
+        val Midnight = times["dhuhr"]!! + 12
         // hsunset plus a third of the span from hsunset to fajr. With hsunset 18 and fajr 5,
         // fixHour(-13) = 11, so 18 + 11/3 gives 21:40.
-        val Kible=times ["hsunset"]!!+fixHour(times ["fajr"]!!-times ["hsunset"]!!)/3
+        val ThirdOfNight=times ["hsunset"]!!+fixHour(times ["fajr"]!!-times ["hsunset"]!!)/3
         // Arguments are positional. The last four are raw zone hours and may be NaN; floatToTime24
         // turns NaN into "-----".
         val respartial = PrayResult(
@@ -124,9 +124,9 @@ class PrayTime {
             floatToTime24(times["maghrib"]!!),
             floatToTime24(times["isha"]!!),
             floatToTime24(times["gece"]!!),  // gece
-            floatToTime24(Eskisi),
-            floatToTime24(Bekle),
-            floatToTime24(Kible),
+            floatToTime24(QibleTime),
+            floatToTime24(Midnight),
+            floatToTime24(ThirdOfNight),
             floatToTime24(times["imsak"]!!),
             floatToTime24(fixHour(times["hsunset"]!!-times["hsunrise"]!!)),
             floatToTime24(fixHour(times["hsunrise"]!!-times["fajr"]!!+times["isha"]!!-times["hsunset"]!!)),
