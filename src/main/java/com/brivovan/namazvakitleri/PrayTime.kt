@@ -112,7 +112,7 @@ class PrayTime {
         val ThirdOfNight=times ["hsunset"]!!+fixHour(times ["fajr"]!!-times ["hsunset"]!!)/3
         // Arguments are positional. The last four are raw zone hours and may be NaN; floatToTime24
         // turns NaN into "-----".
-        val respartial = PrayResult(
+        return PrayResult(
             floatToTime24(times["imsak"]!!),
             floatToTime24(times["fajr"]!!),
             floatToTime24(times["sunrise"]!!), // as sunrise
@@ -136,7 +136,6 @@ class PrayTime {
             times["sunset"]!!, // sunset exact val
             times["maghrib"]!!, // maghrib exact val
         )
-        return respartial
     }
 
 
@@ -267,8 +266,7 @@ class PrayTime {
         val t = darccos((-dsin(angle) - dsin(decl) * dsin(lat)) /(dcos(decl) * dcos(lat))) * (1.0 / 15.0)
         // ccw gives morning events before noon, otherwise after. t is in hours because degrees are
         // divided by 15.
-        val ret = noon+ if (ccw) -t else t
-        return ret
+        return noon+ if (ccw) -t else t
     }
 
 
@@ -315,8 +313,7 @@ class PrayTime {
         val a = Math.floor(year2 / 100.0)
         // Gregorian century correction. For 2000-01-01: a = 19, b = -13, giving 2451544.5.
         val b = (2 - a + floor(a / 4.0))
-        val jdvar=Math.floor(365.25 * (year2 + 4716)) + Math.floor(30.6001 * (month2 + 1)) + day + b - 1524.5
-        return  jdvar
+        return Math.floor(365.25 * (year2 + 4716)) + Math.floor(30.6001 * (month2 + 1)) + day + b - 1524.5
     }
 
 
@@ -331,8 +328,7 @@ class PrayTime {
         val times = fixHour(time + 1.0 / 120) // for rounding to the nearest minute
         val hours = Math.floor(times).toInt()
         val minutes = Math.floor((times - hours) * 60).toLong()
-        val BI = java.lang.String.format("%02d:%02d",hours, minutes)
-        return BI
+        return String.format("%02d:%02d", hours, minutes)
     }
 
 
@@ -377,30 +373,26 @@ class PrayTime {
     // degree arcsin
     private fun darcsin(x:Double):Double
     {
-        val `val` = asin(x)
-        return Math.toDegrees(`val`)
+        return Math.toDegrees(asin(x))
     }
 
     // degree arccos
     private fun darccos(x:Double):Double
     {
-        val `val` = acos(x)
-        return Math.toDegrees(`val`)
+        return Math.toDegrees(acos(x))
     }
 
 
     // degree arctan2
     private fun darctan2(y:Double, x:Double):Double
     {
-        val `val` = atan2(y, x)
-        return Math.toDegrees(`val`)
+        return Math.toDegrees(atan2(y, x))
     }
 
 
     // degree arccot
     private fun darccot(x:Double):Double {
-        val `val` = atan2(1.0, x)
-        return Math.toDegrees(`val`)
+        return Math.toDegrees(atan2(1.0, x))
     }
     private fun riseSetAngle():Double
     {
