@@ -278,22 +278,22 @@ class PrayTime {
         // factor is the shadow-length multiple (asrJuristic 0 gives 1). The result is negative,
         // meaning the sun is above the horizon in sunAngleTime.
         val angle = -darccot(factor + dtan(Math.abs(lat - decl)))
-        val SC=0.017453292519943295 // degrees to radians
-        val so0=0.37389246087678446 // Kaaba latitude in radians
-        val so2=39.82615 // Kaaba longitude in degrees
-        val so3=(lng - so2) *SC
-        val so4= (tan(so0)/tan(lat*SC)) -cos(so3)
-        val so1=atan(so4/ sin(so3) )/SC + 180.0
+        val toRad=0.017453292519943295 // degrees to radians
+        val kaabaLat=0.37389246087678446 // Kaaba latitude in radians
+        val kaabaLng=39.82615 // Kaaba longitude in degrees
+        val lngDiff=(lng - kaabaLng) *toRad
+        val so4= (tan(kaabaLat)/tan(lat*toRad)) -cos(lngDiff)
+        val so1=atan(so4/ sin(lngDiff) )/toRad + 180.0
         val so=so1 - floor(so1 / 180.0) * 180.0 // reduced to 0..180
-        val s31=tan(decl*SC)
+        val tanDecl=tan(decl*toRad)
 
-        val s3= (1 /tan(lat*SC)) *s31* cos(so*SC)
+        val s3= (1 /tan(lat*toRad)) *tanDecl* cos(so*toRad)
 
         // abs keeps sqrt real when |s3| exceeds 1.
         val a=Math.PI/2 - atan(s3/(sqrt(Math.abs(1.0-s3*s3))))
         val Plus=if (a < 0) PI else 0.0
         // Converts degrees to hours by dividing by 15.
-        kible=( so- (a+Plus)/SC)/15
+        kible=( so- (a+Plus)/toRad)/15
         val Asr= sunAngleTime(angle, time, false )
         return Asr
     }
