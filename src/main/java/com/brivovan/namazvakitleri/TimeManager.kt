@@ -35,7 +35,7 @@ class TimeManager(times: PrayResult) {
         }
         // Tomorrow's fajr ends the night, so there is always an upcoming time after isha.
         todayTimeline.add(Pair(ts[1] + 86_400_000L, 1))
-        if (todayTimeline.size > 1) todayTimeline.sortBy { it.first }
+        todayTimeline.sortBy { it.first }
 
         // Before fajr, the current period began the previous evening, so the evening times are
         // moved back one day and put in front.
@@ -46,7 +46,7 @@ class TimeManager(times: PrayResult) {
                 if (t < maghribTodayTs) prevDayPart.add(Pair(t, idx))
                 else prevDayPart.add(Pair(t - 86_400_000L, idx))
             }
-            if (prevDayPart.size > 1) prevDayPart.sortBy { it.first }
+            prevDayPart.sortBy { it.first }
 
             val combined = mutableListOf<Pair<Long, Int>>()
             combined.addAll(prevDayPart)
