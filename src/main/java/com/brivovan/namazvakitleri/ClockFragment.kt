@@ -1,6 +1,7 @@
 package com.brivovan.namazvakitleri
 
 import android.graphics.Color
+import android.graphics.Typeface
 import android.os.Bundle
 import android.text.format.DateFormat
 import android.view.LayoutInflater
@@ -8,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.gridlayout.widget.GridLayout
 
 /**
  * Namaz Saati
@@ -18,7 +20,7 @@ import androidx.fragment.app.Fragment
 class ClockFragment : Fragment() {
 
     var clockView: PrayerClockView? = null
-    private var timesContainer: androidx.gridlayout.widget.GridLayout? = null
+    private var timesContainer: GridLayout? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -56,19 +58,19 @@ class ClockFragment : Fragment() {
             if (isActive) {
                 nameTv.setTextColor(Color.parseColor("#26A69A"))
                 timeTv.setTextColor(Color.WHITE)
-                timeTv.setTypeface(null, android.graphics.Typeface.BOLD)
+                timeTv.setTypeface(null, Typeface.BOLD)
             } else {
                 nameTv.setTextColor(Color.parseColor("#5A7A8A"))
                 timeTv.setTextColor(Color.parseColor("#8EACBB"))
             }
 
-            val params = androidx.gridlayout.widget.GridLayout.LayoutParams().apply {
+            val params = GridLayout.LayoutParams().apply {
                 width = 0
-                height = androidx.gridlayout.widget.GridLayout.LayoutParams.WRAP_CONTENT
+                height = GridLayout.LayoutParams.WRAP_CONTENT
                 // Three columns of equal weight with width 0 share the row width; index 4 lands at
                 // column 1, row 1.
-                columnSpec = androidx.gridlayout.widget.GridLayout.spec(i % 3, 1f)
-                rowSpec = androidx.gridlayout.widget.GridLayout.spec(i / 3)
+                columnSpec = GridLayout.spec(i % 3, 1f)
+                rowSpec = GridLayout.spec(i / 3)
                 setMargins(4, 4, 4, 4)
             }
             grid.addView(itemView, params)

@@ -153,7 +153,7 @@ class HijriCalendarFragment : Fragment() {
                 gravity = Gravity.CENTER
                 textSize = 12f
                 setTextColor(accentTeal)
-                typeface = android.graphics.Typeface.DEFAULT_BOLD
+                typeface = Typeface.DEFAULT_BOLD
             }
             container.addView(tv)
         }
@@ -214,7 +214,7 @@ class HijriCalendarFragment : Fragment() {
             cell.layoutParams = lp
             cell.gravity = Gravity.CENTER
             cell.textSize = 14f
-            cell.typeface = android.graphics.Typeface.DEFAULT_BOLD
+            cell.typeface = Typeface.DEFAULT_BOLD
 
             // Leading and trailing padding cells stay blank and unclickable so the grid is a full
             // rectangle.
@@ -289,7 +289,7 @@ class HijriCalendarFragment : Fragment() {
             cell.layoutParams = lp
             cell.gravity = Gravity.CENTER
             cell.textSize = 14f
-            cell.typeface = android.graphics.Typeface.DEFAULT_BOLD
+            cell.typeface = Typeface.DEFAULT_BOLD
 
             if (dayNum in 1..daysInMonth) {
                 cell.text = dayNum.toString()

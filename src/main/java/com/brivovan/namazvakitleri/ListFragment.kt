@@ -1,6 +1,7 @@
 package com.brivovan.namazvakitleri
 
 import android.content.Intent
+import android.graphics.Paint
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
@@ -123,7 +124,7 @@ class ListFragment : Fragment() {
         // Feedback link
         val feedbackTv = v.findViewById<TextView>(R.id.tv_feedback)
         feedbackTv?.let {
-            it.paintFlags = it.paintFlags or android.graphics.Paint.UNDERLINE_TEXT_FLAG
+            it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         }
         feedbackTv?.setOnClickListener {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.feedback))))

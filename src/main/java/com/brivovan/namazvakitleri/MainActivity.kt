@@ -351,8 +351,8 @@ class MainActivity : AppCompatActivity() {
             adapter.listFragment.remainingTimeTView?.text = "$label $timeStr"
 
             // Kerahat yasak vakitleri kontrol et
-            val nowMins = java.util.Calendar.getInstance().let { cal ->
-                cal.get(java.util.Calendar.HOUR_OF_DAY) * 60 + cal.get(java.util.Calendar.MINUTE)
+            val nowMins = Calendar.getInstance().let { cal ->
+                cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE)
             }
             val israkMins = currentPrayerEntries.getOrNull(3)?.totalMinutes ?: 0
             val ogleMins  = currentPrayerEntries.getOrNull(4)?.totalMinutes ?: 0
@@ -390,9 +390,9 @@ class MainActivity : AppCompatActivity() {
 
     private fun updateClockView() {
         if (currentPrayerEntries.isEmpty()) return
-        val cal = java.util.Calendar.getInstance()
-        val nowMins = cal.get(java.util.Calendar.HOUR_OF_DAY) * 60 + cal.get(java.util.Calendar.MINUTE)
-        val nowSecs = cal.get(java.util.Calendar.SECOND)
+        val cal = Calendar.getInstance()
+        val nowMins = cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE)
+        val nowSecs = cal.get(Calendar.SECOND)
         adapter.listFragment.clockView?.setData(
             currentPrayerEntries,
             currentSunriseMins,
@@ -528,18 +528,18 @@ class MainActivity : AppCompatActivity() {
     }
 
     // 60 saniyede bir konum günceller
-    private var periodicLocationCallback: com.google.android.gms.location.LocationCallback? = null
+    private var periodicLocationCallback: LocationCallback? = null
     private fun startPeriodicLocationUpdates() {
         if (!hasLocationPermission()) return
         // Any earlier callback is removed first, because onStart can run repeatedly and would
         // otherwise register duplicates.
         stopPeriodicLocationUpdates()
-        val request = com.google.android.gms.location.LocationRequest.Builder(
-            com.google.android.gms.location.Priority.PRIORITY_BALANCED_POWER_ACCURACY, 60_000L
+        val request = LocationRequest.Builder(
+            Priority.PRIORITY_BALANCED_POWER_ACCURACY, 60_000L
         ).setMinUpdateIntervalMillis(30_000L).build()
 
-        periodicLocationCallback = object : com.google.android.gms.location.LocationCallback() {
-            override fun onLocationResult(result: com.google.android.gms.location.LocationResult) {
+        periodicLocationCallback = object : LocationCallback() {
+            override fun onLocationResult(result: LocationResult) {
                 result.lastLocation?.let { onLocationChanged(it) }
             }
         }
@@ -703,7 +703,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun requestNotificationPermissionIfNeeded() {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                 != PackageManager.PERMISSION_GRANTED) {
                 notifPermLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)

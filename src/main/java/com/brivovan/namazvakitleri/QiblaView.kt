@@ -18,6 +18,7 @@ import kotlin.math.cos
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sin
+import kotlin.math.sqrt
 
 class QiblaView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -152,7 +153,7 @@ class QiblaView @JvmOverloads constructor(
         if (event.actionMasked == MotionEvent.ACTION_UP && !zoomDetector.isInProgress && !zoomedInGesture) {
             val dx = event.x - cx
             val dy = event.y - cy
-            val distance = kotlin.math.sqrt((dx * dx + dy * dy).toDouble()).toFloat()
+            val distance = sqrt((dx * dx + dy * dy).toDouble()).toFloat()
             // The tap target reaches 2.1 times the globe radius, which is larger than the drawn
             // globe so it is easier to hit.
             if (distance <= earthR * 2.1f) {
