@@ -742,14 +742,8 @@ class MainActivity : AppCompatActivity() {
         val x = cos(userLat) * tan(kaabaLat) - sin(userLat) * cos(deltaLng)
         var angle = 180.0 * atan2(y, x) / Math.PI
 
-        // The final step folds any remaining negative result into the 0–360 range, and the modulo
-        // keeps exactly 360 at 0.
-        if (lat < kaabaLng) {
-            angle += 0.0
-        } else {
-            angle += 360.0
-        }
-
+        // The final step folds a negative result into the 0–360 range, and the modulo keeps
+        // exactly 360 at 0.
         if (angle < 0) angle += 360.0
         return angle % 360.0
     }

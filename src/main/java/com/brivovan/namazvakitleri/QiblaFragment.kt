@@ -89,16 +89,16 @@ class QiblaFragment : Fragment(), SensorEventListener {
             val lng = prefs.lng.toDoubleOrNull()
             if (lat != null && lng != null) {
                 // Kaaba coordinates in degrees.
-                val kabaLat = 21.4225
-                val kabaLng = 39.82615
+                val kaabaLat = 21.4225
+                val kaabaLng = 39.82615
                 // Initial great-circle bearing from the stored position toward the Kaaba, computed
                 // in radians.
-                val lngDiff = (kabaLng - lng) * (PI / 180.0)
+                val lngDiff = (kaabaLng - lng) * (PI / 180.0)
                 val y = sin(lngDiff)
-                val x = cos(lat * (PI / 180.0)) * tan(kabaLat * (PI / 180.0)) -
+                val x = cos(lat * (PI / 180.0)) * tan(kaabaLat * (PI / 180.0)) -
                         sin(lat * (PI / 180.0)) * cos(lngDiff)
-                var q = atan2(y, x)
-                var angle = if (lat < kabaLng) (q * 180.0 / PI) else (360.0 + q * 180.0 / PI)
+                val q = atan2(y, x)
+                var angle = q * 180.0 / PI
                 // atan2 gives -180..180 degrees, so negative results are moved into 0..360.
                 if (angle < 0) angle += 360.0
                 setLocation(lat, lng, angle % 360)
