@@ -558,10 +558,10 @@ class MainActivity : AppCompatActivity() {
     private fun onLocationChanged(location: Location) {
         val lat = location.latitude
         val lng = location.longitude
-        val label = getString(R.string.lat_label)
+        val latLabel = getString(R.string.lat_label)
         val lngLabel = getString(R.string.lng_label)
         val coords = getString(R.string.coord_display,
-            label, String.format("%.4f", lat), lngLabel, String.format("%.4f", lng))
+            latLabel, String.format("%.4f", lat), lngLabel, String.format("%.4f", lng))
 
         val savedLat = appPreferences.lat.toDoubleOrNull()
         val savedLng = appPreferences.lng.toDoubleOrNull()
